@@ -156,8 +156,8 @@ public class HomeFragment extends Fragment {
                 }
             });
 
-            // Load is never cleared here, so each time the view is rebuilt the slider is fetched
-            // again and another slider entry is appended to movieList.
+            // Load is cleared once the slider has loaded, so a rebuilt view shows movieList as it
+            // stands and pages on from there.
             if (Load) {
 
                 if (Validation.isNetworkAvailable(getContext())) {
@@ -169,6 +169,8 @@ public class HomeFragment extends Fragment {
 
                 }
 
+            } else {
+                implementScrollListener();
             }
         } catch (Exception e) {
             Log.e("Home Fragment", "Problem in Adapter" + e.getMessage());
@@ -203,8 +205,7 @@ public class HomeFragment extends Fragment {
     }
 
     /**
-     * Each call adds another listener; the retry action calls this again, so repeated retries
-     * leave several listeners all paging on the same scroll.
+     * Adds the paging listener to the current home_list; called again when the view is rebuilt.
      */
     private void implementScrollListener() {
 
@@ -236,7 +237,7 @@ public class HomeFragment extends Fragment {
 
                         Log.e("pagenogrid", "pg" + pageno);
                         // The page number is advanced before the network check, so if offline the
-                        // retry resumes from the next page rather than repeating this one.
+                        // retry loads this same page.
                         pageno = pageno + 1;
                         if(Validation.isNetworkAvailable(getActivity())){
 
@@ -267,9 +268,8 @@ public class HomeFragment extends Fragment {
 
                             if (Validation.isNetworkAvailable(getContext())) {
 
-                                // Retry only re-attaches the scroll listener; userScrolled stays
-                                // false, so no further page loads until something sets it again.
-                                implementScrollListener();
+                                // Loads the page that failed; paging resumes when it arrives.
+                                updateRecyclerView();
 
                             } else {
 
@@ -486,6 +486,7 @@ public class HomeFragment extends Fragment {
                 // The whole array goes in as one list item, so it lands at position 0 only if the
                 // list was empty; the adapter always treats position 0 as the slider.
                 movieList.add(feed_home_image);
+                Load = false;
                 mAdapter.notifyDataSetChanged();
                 start();
                 implementScrollListener();

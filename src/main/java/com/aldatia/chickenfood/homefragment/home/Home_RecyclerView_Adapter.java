@@ -186,9 +186,9 @@ public class Home_RecyclerView_Adapter extends RecyclerView.Adapter<RecyclerView
                 ArrayList<String> imageUrls1 = new ArrayList<>();
                 ArrayList<String> imageUrls2 = new ArrayList<>();
                 Feed_Home_Image res[] = (Feed_Home_Image[]) moviesList.get(position);
-                // Stops at length - 1, so the fifth slot of the five-entry array is never shown; a
-                // null slot among the first four throws and the slider stays empty.
-                for (int i = 0; i < res.length-1; i++) {
+                // Shows every slot of the five-entry array; a null slot throws and the slider stays
+                // empty.
+                for (int i = 0; i < res.length; i++) {
                    imageUrls.add(res[i].getImageName());
                     imageUrls1.add(res[i].getOccName());
                     imageUrls2.add(res[i].getOccId());
