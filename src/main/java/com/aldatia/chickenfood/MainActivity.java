@@ -65,11 +65,9 @@ public class MainActivity extends AppCompatActivity {
                 smart = word;
                 Bundle args = new Bundle();
                 args.putString("index", word);
-                fragment = new Recipe_Category_Fragment();
-                fragment.setArguments(args);
-                getSupportFragmentManager().beginTransaction()
-                        .replace(R.id.frame_container, fragment, fragment.getClass().getName())
-                        .addToBackStack(fragment.getClass().getName()).commit();
+                Fragment category = new Recipe_Category_Fragment();
+                category.setArguments(args);
+                open(category);
                 searchBox.setVisibility(View.GONE);
                 return true;
             }
