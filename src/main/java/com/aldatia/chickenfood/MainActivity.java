@@ -3,6 +3,7 @@ package com.aldatia.chickenfood;
 import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.KeyEvent;
@@ -70,6 +71,18 @@ public class MainActivity extends AppCompatActivity {
                 open(category);
                 searchBox.setVisibility(View.GONE);
                 return true;
+            }
+        });
+
+        // The Up arrow shows on the screens above home; back at home the heading is the app's name.
+        getSupportFragmentManager().addOnBackStackChangedListener(new FragmentManager.OnBackStackChangedListener() {
+            @Override
+            public void onBackStackChanged() {
+                boolean home = getSupportFragmentManager().getBackStackEntryCount() == 0;
+                getSupportActionBar().setDisplayHomeAsUpEnabled(!home);
+                if (home) {
+                    header_txt.setText(R.string.app_name);
+                }
             }
         });
 

@@ -17,6 +17,18 @@ public class FragmentManager {
         fm.popBackStack();
     }
 
+    public int getBackStackEntryCount() {
+        return fm.getBackStackEntryCount();
+    }
+
+    public void addOnBackStackChangedListener(final OnBackStackChangedListener listener) {
+        fm.addOnBackStackChangedListener(listener::onBackStackChanged);
+    }
+
+    public interface OnBackStackChangedListener {
+        void onBackStackChanged();
+    }
+
     public Fragment findFragmentById(int id) {
         android.app.Fragment f = fm.findFragmentById(id);
         return f instanceof Fragment.Host ? ((Fragment.Host) f).owner : null;

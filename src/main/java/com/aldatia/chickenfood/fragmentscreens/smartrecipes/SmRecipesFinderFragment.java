@@ -70,6 +70,7 @@ public class SmRecipesFinderFragment extends Fragment {
         recyclerView.setHasFixedSize(true);
 
         itemList.clear();
+        SmRecipesFinderAdapter.smartid.clear();
         adapter = new SmRecipesFinderAdapter(getActivity(), itemList);
         adapter.activity = this;
         recyclerView.setAdapter(adapter);
