@@ -47,6 +47,12 @@ public class Fragment {
             super.onActivityCreated(savedInstanceState);
             owner.onActivityCreated(savedInstanceState);
         }
+
+        @Override
+        public void onDestroyView() {
+            owner.onDestroyView();
+            super.onDestroyView();
+        }
     }
 
     public void onCreate(Bundle savedInstanceState) {
@@ -60,6 +66,9 @@ public class Fragment {
     }
 
     public void onActivityCreated(Bundle savedInstanceState) {
+    }
+
+    public void onDestroyView() {
     }
 
     public Bundle getArguments() {

@@ -16,6 +16,7 @@ public class AdView extends FrameLayout {
     private AdSize adSize;
     private String adUnitId;
     private AdListener adListener;
+    private boolean destroyed;
 
     public AdView(Context context) {
         super(context);
@@ -37,6 +38,9 @@ public class AdView extends FrameLayout {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
+                if (destroyed) {
+                    return;
+                }
                 removeAllViews();
                 TextView label = new TextView(getContext());
                 label.setText("Advertisement");
@@ -51,5 +55,11 @@ public class AdView extends FrameLayout {
                 }
             }
         });
+    }
+
+    /** Ends the banner: a load still pending shows nothing and reports to no listener. */
+    public void destroy() {
+        destroyed = true;
+        removeAllViews();
     }
 }

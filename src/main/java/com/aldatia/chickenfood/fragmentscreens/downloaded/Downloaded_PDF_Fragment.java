@@ -35,6 +35,7 @@ import com.google.android.gms.ads.AdView;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Collections;
 
 public class Downloaded_PDF_Fragment extends Fragment {
 
@@ -268,6 +269,14 @@ public class Downloaded_PDF_Fragment extends Fragment {
         }
     }
 
+    @Override
+    public void onDestroyView() {
+        if (admob_banner_view != null) {
+            admob_banner_view.destroy();
+        }
+        super.onDestroyView();
+    }
+
     ///  MultiSelect OnLongClick
     private ActionMode.Callback mActionModeCallback = new ActionMode.Callback() {
         @Override
@@ -313,11 +322,10 @@ public class Downloaded_PDF_Fragment extends Fragment {
                                 try {
                                     flag_delete = 0;
                                     Log.d("array", multiselect_list + "");
+                                    // Highest index first, so each removal leaves the indexes
+                                    // still to come in line with the adapter's list.
+                                    Collections.sort(multiselect_list, Collections.reverseOrder());
                                     for (int i = 0; i < multiselect_list.size(); i++) {
-                                        // The indexes refer to the original files array, but each
-                                        // removal shifts the adapter's list. For example, with
-                                        // selections [0,1], removing 0 moves the old item 1 to 0,
-                                        // so the second remove takes the old item 2 from the list.
                                         file = files[multiselect_list.get(i)];
                                         file.delete();
                                         allDirAdapter.remove(multiselect_list.get(i));
@@ -346,7 +354,8 @@ public class Downloaded_PDF_Fragment extends Fragment {
 
 
                                 } catch (Exception excep) {
-
+                                    dp.dismiss();
+                                    Toast.makeText(getActivity(), "Sorry, delete failed", Toast.LENGTH_LONG).show();
                                 }
 
                             }

@@ -72,15 +72,12 @@ public class Recycler_Adapter_Download extends RecyclerView.Adapter<Recycler_Ada
     }
 
 
-    /**
-     * The position argument is ignored, and the result comes from the last bound row.
-     */
     public String getPath(int position) {
-        return user.getFolder_path();
+        return dirList.get(position).getFolder_path();
     }
 
     public String getFolder(int position) {
-        return user.getFolder_name();
+        return dirList.get(position).getFolder_name();
     }
 
     public void remove(int select) {
@@ -96,8 +93,8 @@ public class Recycler_Adapter_Download extends RecyclerView.Adapter<Recycler_Ada
                 }
                 file.delete();
             }
-            // Removing an entry shifts every later position down by one, so stored selection
-            // indexes no longer line up with the list.
+            // Removing an entry shifts every later position down by one, so callers remove the
+            // highest index first.
             dirList.remove(select);
         } catch (Exception e) {
 

@@ -160,6 +160,14 @@ public class Shopping_List_Fragment extends Fragment {
         loadshoppinglist();
     }
 
+    @Override
+    public void onDestroyView() {
+        if (admob_banner_view != null) {
+            admob_banner_view.destroy();
+        }
+        super.onDestroyView();
+    }
+
 
     /**
      * Appends to detail_Shop_List without clearing it, so a second call would add every recipe and

@@ -39,8 +39,8 @@ public class SmRecipesFinderAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     int selectedPosition = -1;
     private ArrayList<Integer> select = new ArrayList<Integer>();
     /**
-     * Static, so picked texts outlive the adapter until a search clears them; kept index-aligned
-     * with select.
+     * Static, so picked texts outlive the adapter until a search or a new adapter clears them;
+     * kept index-aligned with select.
      */
     public static ArrayList<String> smartid = new ArrayList<String>();
     /**
@@ -60,8 +60,9 @@ public class SmRecipesFinderAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     public SmRecipesFinderAdapter(FragmentActivity context, ArrayList<Object> itemList) {
         this.itemList = itemList;
         this.context = context;
-        // Clears any earlier search filter when a new adapter is created.
+        // Clears any earlier search filter and picks when a new adapter is created.
         MainActivity.smart = null;
+        smartid.clear();
 
     }
 

@@ -70,7 +70,6 @@ public class SmRecipesFinderFragment extends Fragment {
         recyclerView.setHasFixedSize(true);
 
         itemList.clear();
-        SmRecipesFinderAdapter.smartid.clear();
         adapter = new SmRecipesFinderAdapter(getActivity(), itemList);
         adapter.activity = this;
         recyclerView.setAdapter(adapter);

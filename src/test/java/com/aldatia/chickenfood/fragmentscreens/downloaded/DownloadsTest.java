@@ -136,8 +136,9 @@ public class DownloadsTest {
     @Test
     public void deleteAsksThenDeletesChosenFiles() throws Exception {
         start("Alpha", "Beta", "Gamma");
-        touch("Alpha", true);
-        touch("Gamma", false);
+        List<String> names = Host.texts(rv);
+        touch(names.get(0), true);
+        touch(names.get(1), false);
         action(R.id.action_delete);
         Dialog d = ShadowDialog.getLatestDialog();
         assertTrue(Host.texts(d.getWindow().getDecorView()).contains(a.getString(R.string.download_dialog_set_title)));
@@ -149,9 +150,10 @@ public class DownloadsTest {
         assertTrue(d.isShowing());
         Object f = Host.screen(a);
         d.findViewById(R.id.btn_ok).performClick();
+        assertEquals(names.get(2) + ".pdf", Downloaded_PDF_Fragment.allDirAdapter.dirList.get(0).getFolder_name());
         shown(f);
-        assertArrayEquals(new String[]{"Beta.pdf"}, dir.list());
-        assertEquals(List.of("Beta"), Host.texts(rv));
+        assertArrayEquals(new String[]{names.get(2) + ".pdf"}, dir.list());
+        assertEquals(names.subList(2, 3), Host.texts(rv));
         assertNull(title());
     }
 
