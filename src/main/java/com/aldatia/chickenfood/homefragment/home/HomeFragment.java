@@ -53,8 +53,7 @@ public class HomeFragment extends Fragment {
     Boolean Load = true;
     int pageno = 0;
     /**
-     * Holds at most 5 slider entries; a response with more than 5 items makes the parse loop throw
-     * and the slider load reports failure.
+     * The slider entries; sized anew to each slider response.
      */
     Feed_Home_Image feed_home_image[] = new Feed_Home_Image[5];
     Recipe_category recipe_category;
@@ -442,6 +441,7 @@ public class HomeFragment extends Fragment {
                             return 0;
                         }
 
+                        feed_home_image = new Feed_Home_Image[data.length()];
                         // looping through all slider entries
                         for (int i = 0; i < data.length(); i++) {
 
@@ -505,6 +505,7 @@ public class HomeFragment extends Fragment {
 
     private class Recipe_category extends AsyncTask {
         JSONArray contacts;
+        ArrayList<Object> page = new ArrayList<>();
 
 
         @Override
@@ -551,9 +552,8 @@ public class HomeFragment extends Fragment {
                             String cal = c.getString("calories");
 
                             Feed_Home_Pro_Data feedCategoryProData = new Feed_Home_Pro_Data(itemid, recipe_name, image, min, fav, cal);
-                            // Adds to the shared list from a background thread; the adapter is
-                            // notified only later on the main thread.
-                            movieList.add(feedCategoryProData);
+                            // Collected here and added to the shared list on the main thread.
+                            page.add(feedCategoryProData);
 
 
                         }
@@ -587,6 +587,7 @@ public class HomeFragment extends Fragment {
         protected void onPostExecute(Object aVoid) {
             MainActivity.prog_item.setVisibility(View.GONE);
             if ((Integer) aVoid == 1) {
+                movieList.addAll(page);
                 // An empty page leaves userScrolled false, so paging stops even when stoploading
                 // is set.
                 if (contacts.length() != 0) {

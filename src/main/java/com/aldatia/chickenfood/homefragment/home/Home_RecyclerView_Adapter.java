@@ -124,12 +124,14 @@ public class Home_RecyclerView_Adapter extends RecyclerView.Adapter<RecyclerView
 
                 holder.getRecipe_time().setText(totalhr);
 
-                // Holders are reused, and these views are only hidden here and never shown again,
-                // so a recycled holder may keep them hidden.
+                // Holders are reused, so these views are shown again where a recipe has the value.
                 if(feedCategoryProData.getItemCalories().isEmpty()){
 
                     holder.calorie1.setVisibility(View.INVISIBLE);
                     holder.cal1.setVisibility(View.INVISIBLE);
+                } else {
+                    holder.calorie1.setVisibility(View.VISIBLE);
+                    holder.cal1.setVisibility(View.VISIBLE);
                 }
 
 
@@ -137,6 +139,9 @@ public class Home_RecyclerView_Adapter extends RecyclerView.Adapter<RecyclerView
 
                     holder.fav_count1.setVisibility(View.INVISIBLE);
                     holder.fav_image.setVisibility(View.INVISIBLE);
+                } else {
+                    holder.fav_count1.setVisibility(View.VISIBLE);
+                    holder.fav_image.setVisibility(View.VISIBLE);
                 }
 
 
@@ -186,8 +191,7 @@ public class Home_RecyclerView_Adapter extends RecyclerView.Adapter<RecyclerView
                 ArrayList<String> imageUrls1 = new ArrayList<>();
                 ArrayList<String> imageUrls2 = new ArrayList<>();
                 Feed_Home_Image res[] = (Feed_Home_Image[]) moviesList.get(position);
-                // Shows every slot of the five-entry array; a null slot throws and the slider stays
-                // empty.
+                // Shows every slider entry that the server sent.
                 for (int i = 0; i < res.length; i++) {
                    imageUrls.add(res[i].getImageName());
                     imageUrls1.add(res[i].getOccName());

@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 
 import android.app.Activity;
 import android.os.SystemClock;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
@@ -69,20 +70,20 @@ public class HomeTest {
     }
 
     @Test
-    public void sliderShowsAllFiveOccasionsAndIndicatorFollows() throws Exception {
+    public void sliderShowsAllSixOccasionsAndIndicatorFollows() throws Exception {
         start();
         ViewPager pager = row(0).findViewById(R.id.viewPager);
         ViewGroup dots = row(0).findViewById(R.id.circleIndicator);
-        String[] names = {"Festive Feast", "Party Specials", "Weekend Brunch", "Family Dinner", "Quick Weeknight"};
-        assertEquals(5, dots.getChildCount());
-        for (int i = 0; i < 5; i++) {
+        String[] names = {"Festive Feast", "Party Specials", "Weekend Brunch", "Family Dinner", "Quick Weeknight", "Soup Night"};
+        assertEquals(6, dots.getChildCount());
+        for (int i = 0; i < 6; i++) {
             assertEquals(names[i], Host.texts(pager).get(0));
-            for (int d = 0; d < 5; d++) {
+            for (int d = 0; d < 6; d++) {
                 assertEquals(d == i, dots.getChildAt(d).isSelected());
             }
             swipe(pager);
         }
-        assertEquals(4, pager.getCurrentItem());
+        assertEquals(5, pager.getCurrentItem());
     }
 
     @Test
@@ -95,6 +96,10 @@ public class HomeTest {
         assertEquals(List.of("Hot and Sour Chicken Soup", "35min ", "180", "kcal"), seen(8));
         assertFalse(row(8).findViewById(R.id.fav_image).isShown());
         assertNull(row(41));
+        new Home_RecyclerView_Adapter(List.of(0, new Feed_Home_Pro_Data("1", "Reused", "curry.png", "45", "128", "490")),
+                (FragmentActivity) a).onBindViewHolder(list().findViewHolderForAdapterPosition(4), 1);
+        Host.idle();
+        assertEquals(List.of("Reused", "45min ", "128", "490", "kcal"), seen(4));
     }
 
     @Test
@@ -122,7 +127,7 @@ public class HomeTest {
         retry();
         assertTrue(Host.waitFor(() -> shows(40, "Orange Glazed Fried Chicken")));
         assertNull(Host.snackbar(a));
-        assertEquals(5, ((ViewGroup) row(0).findViewById(R.id.circleIndicator)).getChildCount());
+        assertEquals(6, ((ViewGroup) row(0).findViewById(R.id.circleIndicator)).getChildCount());
     }
 
     @Test
@@ -152,6 +157,6 @@ public class HomeTest {
         assertTrue(Host.waitFor(() -> shows(45, "Grilled Chicken Caesar Wrap")));
         assertTrue(shows(41, "Sunday Roast Chicken Dinner"));
         assertNull(row(46));
-        assertEquals(5, ((ViewGroup) row(0).findViewById(R.id.circleIndicator)).getChildCount());
+        assertEquals(6, ((ViewGroup) row(0).findViewById(R.id.circleIndicator)).getChildCount());
     }
 }
