@@ -80,7 +80,7 @@ public class HomeFragment extends Fragment {
 
     public static final int ITEMS_PER_AD = 11;
     public Runnable myRunnable;
-    private ArrayList<Object> movieList;
+    private ArrayList<Object> itemList;
     private Home_RecyclerView_Adapter mAdapter;
     GetHomeImage getHomeImage;
     /**
@@ -97,7 +97,7 @@ public class HomeFragment extends Fragment {
         pageno = 0;
         userScrolled = false;
         stoploading = false;
-        movieList = new ArrayList();
+        itemList = new ArrayList();
     }
 
     @Override
@@ -128,9 +128,9 @@ public class HomeFragment extends Fragment {
             gridLayoutManager.setSpanSizeLookup(new Home_SizeSpan(2));
             home_list.setLayoutManager(gridLayoutManager);
 
-            // The adapter shares movieList by reference, so tasks add to this list and then call
+            // The adapter shares itemList by reference, so tasks add to this list and then call
             // notifyDataSetChanged instead of passing new data.
-            mAdapter = new Home_RecyclerView_Adapter(movieList, getActivity());
+            mAdapter = new Home_RecyclerView_Adapter(itemList, getActivity());
             home_list.setHasFixedSize(true);
             home_list.setItemAnimator(new DefaultItemAnimator());
             home_list.setAdapter(mAdapter);
@@ -155,7 +155,7 @@ public class HomeFragment extends Fragment {
                 }
             });
 
-            // Load is cleared once the slider has loaded, so a rebuilt view shows movieList as it
+            // Load is cleared once the slider has loaded, so a rebuilt view shows itemList as it
             // stands and pages on from there.
             if (Load) {
 
@@ -181,8 +181,8 @@ public class HomeFragment extends Fragment {
         try {
             // Inserts an ad view at every ITEMS_PER_AD-th index that exists; with 25 items ads go
             // at 11 and 22 (each insert shifts later items by one).
-            while (adj <= movieList.size()) {
-                movieList.add(adj, new NativeExpressAdView(getActivity()));
+            while (adj <= itemList.size()) {
+                itemList.add(adj, new NativeExpressAdView(getActivity()));
                 adj += ITEMS_PER_AD;
 
             }
@@ -340,11 +340,11 @@ public class HomeFragment extends Fragment {
 
             // Stops the ad-loading chain once the index runs past the list end, since each
             // listener callback asks for index + ITEMS_PER_AD.
-            if (index >= movieList.size()) {
+            if (index >= itemList.size()) {
                 return;
             }
 
-            Object item = movieList.get(index);
+            Object item = itemList.get(index);
             if (!(item instanceof NativeExpressAdView)) {
                 return;
             }
@@ -485,7 +485,7 @@ public class HomeFragment extends Fragment {
             if ((Integer) aVoid == 1) {
                 // The whole array goes in as one list item, so it lands at position 0 only if the
                 // list was empty; the adapter always treats position 0 as the slider.
-                movieList.add(feed_home_image);
+                itemList.add(feed_home_image);
                 Load = false;
                 mAdapter.notifyDataSetChanged();
                 start();
@@ -504,7 +504,7 @@ public class HomeFragment extends Fragment {
 
 
     private class Recipe_category extends AsyncTask {
-        JSONArray contacts;
+        JSONArray recipes;
         ArrayList<Object> page = new ArrayList<>();
 
 
@@ -536,14 +536,14 @@ public class HomeFragment extends Fragment {
                         JSONObject jsonObj = new JSONObject(jsonStr);
 
                         // Getting JSON Array node
-                        contacts = jsonObj.getJSONArray("data");
-                        if (contacts == null) {
+                        recipes = jsonObj.getJSONArray("data");
+                        if (recipes == null) {
                             return 0;
                         }
 
                         // looping through all recipes
-                        for (int i = 0; i < contacts.length(); i++) {
-                            JSONObject c = contacts.getJSONObject(i);
+                        for (int i = 0; i < recipes.length(); i++) {
+                            JSONObject c = recipes.getJSONObject(i);
                             String itemid = c.getString("item_id");
                             String recipe_name = c.getString("item_name");
                             String image = c.getString("image_name");
@@ -557,10 +557,10 @@ public class HomeFragment extends Fragment {
 
 
                         }
-                        Log.d("contacts", contacts.length() + "");
+                        Log.d("recipes", recipes.length() + "");
                         // Any page with a count other than 40 is taken as the last one and ends
                         // paging.
-                        if (!(contacts.length() == 40)) {
+                        if (!(recipes.length() == 40)) {
                             stoploading = true;
                         }
                         return 1;
@@ -587,10 +587,10 @@ public class HomeFragment extends Fragment {
         protected void onPostExecute(Object aVoid) {
             MainActivity.prog_item.setVisibility(View.GONE);
             if ((Integer) aVoid == 1) {
-                movieList.addAll(page);
+                itemList.addAll(page);
                 // An empty page leaves userScrolled false, so paging stops even when stoploading
                 // is set.
-                if (contacts.length() != 0) {
+                if (recipes.length() != 0) {
 
                     if (!stoploading) {
                         userScrolled = true;

@@ -31,11 +31,11 @@ public class Home_RecyclerView_Adapter extends RecyclerView.Adapter<RecyclerView
     private static final int USER = 1;
     InterstitialAd mInterstitialAd;
     String url = Ad_Global.URI + "images/items/";
-    private List<Object> moviesList;
+    private List<Object> itemList;
     FragmentActivity mContext;
 
-    public Home_RecyclerView_Adapter(List<Object> moviesList, FragmentActivity mContext) {
-        this.moviesList = moviesList;
+    public Home_RecyclerView_Adapter(List<Object> itemList, FragmentActivity mContext) {
+        this.itemList = itemList;
         this.mContext = mContext;
 
     }
@@ -91,7 +91,7 @@ public class Home_RecyclerView_Adapter extends RecyclerView.Adapter<RecyclerView
     private void configureViewHolder1(ViewHolder1 holder, int position) {
         try {
 
-            final Feed_Home_Pro_Data feedCategoryProData = (Feed_Home_Pro_Data) moviesList.get(position);
+            final Feed_Home_Pro_Data feedCategoryProData = (Feed_Home_Pro_Data) itemList.get(position);
             if (feedCategoryProData != null) {
 
                 holder.getRecipe_name().setText(feedCategoryProData.getItemRecipeName());
@@ -146,7 +146,7 @@ public class Home_RecyclerView_Adapter extends RecyclerView.Adapter<RecyclerView
 
 
 
-                Picasso.with(mContext).load(url + (((Feed_Home_Pro_Data) moviesList.get(position)).getItemImage())).
+                Picasso.with(mContext).load(url + feedCategoryProData.getItemImage()).
                         placeholder(R.drawable.pro_back_bg).fit().centerCrop().into(holder.grid_item_image1);
 
 
@@ -154,7 +154,7 @@ public class Home_RecyclerView_Adapter extends RecyclerView.Adapter<RecyclerView
                     @Override
                     public void onClick(View v) {
 
-                        com.aldatia.chickenfood.MainActivity.Ad_Counter();
+                        MainActivity.Ad_Counter();
                         MainActivity.clear();
                         Bundle bundle = new Bundle();
                         bundle.putString("detail_title", feedCategoryProData.getItemRecipeName());
@@ -188,18 +188,18 @@ public class Home_RecyclerView_Adapter extends RecyclerView.Adapter<RecyclerView
             if (Validation.isNetworkAvailable(mContext)) {
 
                 ArrayList<String> imageUrls = new ArrayList<>();
-                ArrayList<String> imageUrls1 = new ArrayList<>();
-                ArrayList<String> imageUrls2 = new ArrayList<>();
-                Feed_Home_Image res[] = (Feed_Home_Image[]) moviesList.get(position);
+                ArrayList<String> occNames = new ArrayList<>();
+                ArrayList<String> occIds = new ArrayList<>();
+                Feed_Home_Image res[] = (Feed_Home_Image[]) itemList.get(position);
                 // Shows every slider entry that the server sent.
                 for (int i = 0; i < res.length; i++) {
                    imageUrls.add(res[i].getImageName());
-                    imageUrls1.add(res[i].getOccName());
-                    imageUrls2.add(res[i].getOccId());
+                    occNames.add(res[i].getOccName());
+                    occIds.add(res[i].getOccId());
                 }
-                Slider_Adapter_Main adapter = new Slider_Adapter_Main(mContext,imageUrls,imageUrls1,imageUrls2);
-                holder.getImageView().setAdapter(adapter);
-                holder.circleIndicator.setViewPager(holder.getImageView());
+                Slider_Adapter_Main adapter = new Slider_Adapter_Main(mContext,imageUrls,occNames,occIds);
+                holder.getViewPager().setAdapter(adapter);
+                holder.circleIndicator.setViewPager(holder.getViewPager());
             }
 
             holder.more.setOnClickListener(new View.OnClickListener() {
@@ -230,7 +230,7 @@ public class Home_RecyclerView_Adapter extends RecyclerView.Adapter<RecyclerView
 
     @Override
     public int getItemCount() {
-        return (null == moviesList ? 0 : moviesList.size());
+        return (null == itemList ? 0 : itemList.size());
 
     }
 

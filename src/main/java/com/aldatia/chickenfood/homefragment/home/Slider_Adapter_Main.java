@@ -60,8 +60,8 @@ public class Slider_Adapter_Main extends PagerAdapter {
         View myImageLayout = inflater.inflate(
                 R.layout.slide_images_adapter, view, false);
         ImageView myImage = (ImageView) myImageLayout.findViewById(R.id.image);
-        TextView header_image = (TextView) myImageLayout.findViewById(R.id.home_slider_text);
-        header_image.setText(homeheadertext.get(position));
+        TextView header_text = (TextView) myImageLayout.findViewById(R.id.home_slider_text);
+        header_text.setText(homeheadertext.get(position));
         // The banner URL is urlimage joined with the stored path, so each path must be relative to
         // the banner folder.
         Picasso.with(context).load(urlimage + imagePaths.get(position)).fit().centerCrop().into(myImage);

@@ -27,12 +27,12 @@ public class ViewHolder2 extends RecyclerView.ViewHolder {
         more=itemView.findViewById(R.id.more_pager_down);
     }
 
-    public ViewPager getImageView() {
+    public ViewPager getViewPager() {
         return viewPager;
     }
 
-    public void setImageView(ViewPager imageView) {
-        this.viewPager = imageView;
+    public void setViewPager(ViewPager viewPager) {
+        this.viewPager = viewPager;
     }
 
 
