@@ -144,7 +144,7 @@ public class Downloaded_PDF_Fragment extends Fragment {
         // has already created them.
         MainActivity.searchBox.setVisibility(View.GONE);
         MainActivity.toolbar.setTitle("");
-        MainActivity.header_txt.setText("" + getResources().getString(R.string.toolbar_title_download));
+        MainActivity.header_txt.setText(getResources().getString(R.string.toolbar_title_download));
         return view;
 
 
@@ -229,7 +229,7 @@ public class Downloaded_PDF_Fragment extends Fragment {
                             intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
                             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 
-                            if (Build.VERSION.SDK_INT > 23) {
+                            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
                                 intent.setDataAndType(FileProvider.getUriForFile(getActivity(), "com.aldatia.chickenfood.provider",
                                         file), "application/pdf");
                             } else {
@@ -312,9 +312,9 @@ public class Downloaded_PDF_Fragment extends Fragment {
                         TextView title = (TextView) dp.findViewById(R.id.title);
                         TextView btn_ok = (TextView) dp.findViewById(R.id.btn_ok);
                         TextView btn_cancel = (TextView) dp.findViewById(R.id.btn_cancel);
-                        btn_ok.setText("" + getContext().getResources().getString(R.string.shopping_list_delete_button));
-                        txt.setText("" + getContext().getResources().getString(R.string.download_dialog_content));
-                        title.setText("" + getContext().getResources().getString(R.string.download_dialog_set_title));
+                        btn_ok.setText(getContext().getResources().getString(R.string.shopping_list_delete_button));
+                        txt.setText(getContext().getResources().getString(R.string.download_dialog_content));
+                        title.setText(getContext().getResources().getString(R.string.download_dialog_set_title));
                         btn_ok.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
@@ -435,7 +435,7 @@ public class Downloaded_PDF_Fragment extends Fragment {
     public void refreshAdapter() {
         // The adapter holds references, not copies, so any list replaced on the fragment has to be
         // handed over again here.
-        allDirAdapter.selected_usersList = multiselect_list;
+        allDirAdapter.selectedPositions = multiselect_list;
         allDirAdapter.dirList = dirList;
         allDirAdapter.notifyDataSetChanged();
     }

@@ -19,14 +19,14 @@ public class Recycler_Adapter_Download extends RecyclerView.Adapter<Recycler_Ada
 
     private Context context;
     public ArrayList<Dirc> dirList = new ArrayList<>();
-    public ArrayList<Integer> selected_usersList = new ArrayList<>();
-    Dirc user;
+    public ArrayList<Integer> selectedPositions = new ArrayList<>();
+    Dirc dirc;
     String targetPath;
     File file;
 
-    public Recycler_Adapter_Download(ArrayList<Dirc> dirList, ArrayList<Integer> selected_usersList, Context context) {
+    public Recycler_Adapter_Download(ArrayList<Dirc> dirList, ArrayList<Integer> selectedPositions, Context context) {
         this.dirList = dirList;
-        this.selected_usersList = selected_usersList;
+        this.selectedPositions = selectedPositions;
         this.context = context;
 
 
@@ -48,20 +48,20 @@ public class Recycler_Adapter_Download extends RecyclerView.Adapter<Recycler_Ada
     @Override
     public void onBindViewHolder(AllDir holder, int position) {
 
-        // user is overwritten on every bind, so it holds whichever row was bound last.
-        user = dirList.get(position);
+        // dirc is overwritten on every bind, so it holds whichever row was bound last.
+        dirc = dirList.get(position);
         // Every ".pdf" anywhere in the name is removed for display, so "a.pdf.pdf" shows as "a".
-        String _fileName = user.getFolder_name().replace(".pdf", "");
+        String _fileName = dirc.getFolder_name().replace(".pdf", "");
 
         holder.tvFolderName.setText(_fileName);
 
 
         // Selected rows get a black background behind the image, and others get white; this is
         // matched by position, not by file.
-        if (selected_usersList.contains(position))
-            holder.ivProfilePic.setBackgroundColor(Color.parseColor("#000000"));
+        if (selectedPositions.contains(position))
+            holder.ivProfilePic.setBackgroundColor(Color.BLACK);
         else
-            holder.ivProfilePic.setBackgroundColor(Color.parseColor("#FFFFFF"));
+            holder.ivProfilePic.setBackgroundColor(Color.WHITE);
 
 
     }

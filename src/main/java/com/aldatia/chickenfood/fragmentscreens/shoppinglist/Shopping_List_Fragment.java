@@ -37,7 +37,7 @@ public class Shopping_List_Fragment extends Fragment {
 
     View view;
     RecyclerView recycler_shopping_list;
-    ShoppingListAdapter aDapter;
+    ShoppingListAdapter adapter;
     TextView tv1, tv2;
     DatabaseHandler db;
     /**
@@ -148,15 +148,15 @@ public class Shopping_List_Fragment extends Fragment {
         ((MainActivity) getActivity()).getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         // The adapter is given the same list object that loadshoppinglist later fills, so rows
         // appear without replacing the adapter.
-        aDapter = new ShoppingListAdapter(detail_Shop_List, getActivity());
+        adapter = new ShoppingListAdapter(detail_Shop_List, getActivity());
         db = new DatabaseHandler(getActivity());
-        Log.e("aDapter", "" + aDapter);
+        Log.e("adapter", "" + adapter);
         recycler_shopping_list.setHasFixedSize(true);
         LinearLayoutManager manager = new LinearLayoutManager(getActivity());
         recycler_shopping_list.setLayoutManager(manager);
         recycler_shopping_list.addItemDecoration(new DividerItemDecoration(getActivity(), DividerItemDecoration.VERTICAL));
         recycler_shopping_list.setItemAnimator(new DefaultItemAnimator());
-        recycler_shopping_list.setAdapter(aDapter);
+        recycler_shopping_list.setAdapter(adapter);
         loadshoppinglist();
     }
 
