@@ -8,8 +8,8 @@ import android.support.v7.widget.GridLayoutManager;
  */
 class SizeSpan extends GridLayoutManager.SpanSizeLookup{
     int val=0;
-    public SizeSpan(int x){
-        val=x;
+    public SizeSpan(int spansize){
+        val=spansize;
     }
 
     @Override

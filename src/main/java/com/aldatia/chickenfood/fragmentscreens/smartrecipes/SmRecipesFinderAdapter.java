@@ -113,7 +113,7 @@ public class SmRecipesFinderAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
                     vw.countryName.setText(io.getText());
                     Log.e("url", "url " + io.getImage_name());
-                    Picasso.with(context).load(url + ((ItemObject) itemList.get(position)).getImage_name()).placeholder(R.drawable.pro_1).fit().into(vw.countryPhoto);
+                    Picasso.with(context).load(url + io.getImage_name()).placeholder(R.drawable.pro_1).fit().into(vw.countryPhoto);
 
 
                     // Set again on every item bind; each new listener replaces the old one, with
@@ -123,10 +123,10 @@ public class SmRecipesFinderAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                         public void onClick(View v) {
                             // Joins the picked texts, e.g. ["Egg","Rice"] becomes "Egg,Rice", and
                             // hands them to MainActivity.smart before the selection is cleared.
-                            String x = TextUtils.join(",", smartid);  //converting arraylist to string
+                            String picked = TextUtils.join(",", smartid);  //converting arraylist to string
                             MainActivity.clear();
                             MainActivity.filter_bool = true;
-                            MainActivity.smart = x;
+                            MainActivity.smart = picked;
                             smartid.clear();
 
                             Bundle args = new Bundle();
@@ -171,7 +171,7 @@ public class SmRecipesFinderAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                                     // Adds to select and smartid together so both keep the same
                                     // index for each pick.
                                     select.add(position);
-                                    smartid.add(((ItemObject) itemList.get(position)).getText());
+                                    smartid.add(io.getText());
 
                                 } else {
                                     Snackbar snackbar = Snackbar.make(SmRecipesFinderFragment.relativeLayout, "You have only " + "5" + " Items Select", Snackbar.LENGTH_LONG);
